@@ -1,0 +1,16 @@
+package com.elbenor.temai.util;
+
+import android.view.View;
+
+class ActionClickListener implements View.OnClickListener {
+	final AppUpdater owner;
+	ActionClickListener(AppUpdater appUpdater) {
+		this.owner = appUpdater;
+	}
+	@Override
+	public void onClick(View v) {
+		owner.updateDialog.dismiss();
+		// The update dialog is dismissed before the action runs.
+		owner.performAction();
+	}
+}

@@ -1,0 +1,34 @@
+package com.elbenor.temai.util;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+class UpdateHandler2 extends Handler {
+    final AppUpdater manager;
+
+    UpdateHandler2(AppUpdater updater) {
+        manager = updater;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch(msg.what) {
+            case 0: {
+                manager.dialog.dismiss();
+                Toast.makeText(manager.context, "无法下载安装文件，请检查SD卡是否挂载", 3000).show();
+                break;
+            }
+            case 1: {
+                manager.progressBar.setProgress(manager.progress);
+                manager.progressText.setText(new StringBuilder(String.valueOf(manager.downloadedSize)).append("/").append(manager.totalSize).toString());
+                break;
+            }
+            case 2: {
+                manager.dialog.dismiss();
+                manager.installApk();
+                break;
+            }
+        }
+    }
+}
