@@ -32,7 +32,7 @@ class DownloadHandler extends Handler {
 			fragment.dismissDialog(fragment.progressDialog);
 			Object obj = msg.obj;
 			if(obj instanceof List){
-				ShareHelper2.shareMultiPics(fragment.activity,fragment.multiShareTitle,(List) obj);
+				ShareHelper2.shareImagesToTimeline(fragment.activity,fragment.multiShareTitle,(List) obj);
 			}
 			break;
 		// 取消下载

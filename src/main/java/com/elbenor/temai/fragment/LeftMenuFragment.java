@@ -124,7 +124,7 @@ public class LeftMenuFragment extends BaseFragment implements OnClickListener,
 		}
 	}
 	
-    private void hideKeyboard(View v) {
+    void hideKeyboard(View v) {
         v.setFocusable(true);
         v.setFocusableInTouchMode(true);
         v.requestFocus();

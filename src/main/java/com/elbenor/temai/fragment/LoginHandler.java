@@ -21,20 +21,20 @@ class LoginHandler extends Handler {
 		Bundle data = msg.getData();
 		switch (msg.what) {
 		case 0:
-			ToastHelper.showToast(fragment.activity, data.getString("res"));
+			ToastHelper.show(fragment.activity, data.getString("res"));
 			String loginScript = ShareHelper.getLoginScript(fragment.activity, msg.arg1);
 			Logger.debug("---js登陆 : " + loginScript);
 			fragment.webView.loadUrl(loginScript);
 			break;
 		case 1:
-			ToastHelper.showToast(fragment.activity, data.getString("res"));
+			ToastHelper.show(fragment.activity, data.getString("res"));
 			break;
 		case 2:
-			ToastHelper.showToast(fragment.activity, data.getString("res"));
+			ToastHelper.show(fragment.activity, data.getString("res"));
 			Logger.debug("---登陆错误 : " + data.getString("res"));
 			break;
 		default:
-			ToastHelper.showToast(fragment.activity, "已经登陆了");
+			ToastHelper.show(fragment.activity, "已经登陆了");
 			break;
 		}
 		super.handleMessage(msg);

@@ -267,7 +267,7 @@ public class MyWebViewFragment extends BaseFragment implements Handler.Callback,
 			break;
 		case 7:
 			// 显示Toast
-			ToastHelper.showToast(activity, msg.obj.toString());
+			ToastHelper.show(activity, msg.obj.toString());
 			break;
 		case 8:
 			showLoginDialog();
@@ -362,37 +362,37 @@ public class MyWebViewFragment extends BaseFragment implements Handler.Callback,
 
 		@JavascriptInterface
 		public void openShareWindow() {
-			ShareHelper2.create(url, title,shareTitle, shareContent).show(activity);
+			ShareHelper2.getInstance(url, title,shareTitle, shareContent).showDialog(activity);
 		}
 
 		@JavascriptInterface
 		public void openShareWindow(String title, String url, String shareContent, String sharePic) {
-			ShareHelper2.create(url, title, sharePic,shareContent).show(activity);
+			ShareHelper2.getInstance(url, title, sharePic,shareContent).showDialog(activity);
 		}
 
 		@JavascriptInterface
 		public void shareWechatMoments(String title, String shareTitle, String sharePic,
 				String shareUrl) {
-			title = ShareHelper2.valueOrDefault(title, "特卖九块九包邮");
-			sharePic = ShareHelper2.valueOrDefault(sharePic, "http://deals.example/application_res/images/logo.png");
-			shareTitle = ShareHelper2.valueOrDefault(shareTitle,
+			title = ShareHelper2.firstNonEmpty(title, "特卖九块九包邮");
+			sharePic = ShareHelper2.firstNonEmpty(sharePic, "http://deals.example/application_res/images/logo.png");
+			shareTitle = ShareHelper2.firstNonEmpty(shareTitle,
 					"特卖9.9元包邮邀请你加入，每天都有超低折扣商品包邮到家，还能签到领集分宝。");
-			shareUrl = ShareHelper2.valueOrDefault(shareUrl,
+			shareUrl = ShareHelper2.firstNonEmpty(shareUrl,
 					"http://deals.example/index.php/invite/get_invite?invite_uid=121");
-			ShareHelper2.create(shareUrl, title, shareTitle, sharePic).shareWechatMoments(sharePic, shareUrl,
+			ShareHelper2.getInstance(shareUrl, title, shareTitle, sharePic).shareToWechatMoments(sharePic, shareUrl,
 					title, shareTitle);
 		}
 
 		@JavascriptInterface
 		public void shareWechat(String title, String shareTitle, String sharePic,
 				String shareUrl) {
-			title = ShareHelper2.valueOrDefault(title, "特卖九块九包邮");
-			sharePic = ShareHelper2.valueOrDefault(sharePic, "http://deals.example/application_res/images/logo.png");
-			shareTitle = ShareHelper2.valueOrDefault(shareTitle,
+			title = ShareHelper2.firstNonEmpty(title, "特卖九块九包邮");
+			sharePic = ShareHelper2.firstNonEmpty(sharePic, "http://deals.example/application_res/images/logo.png");
+			shareTitle = ShareHelper2.firstNonEmpty(shareTitle,
 					"特卖9.9元包邮邀请你加入，每天都有超低折扣商品包邮到家，还能签到领集分宝。");
-			shareUrl = ShareHelper2.valueOrDefault(shareUrl,
+			shareUrl = ShareHelper2.firstNonEmpty(shareUrl,
 					"http://deals.example/index.php/invite/get_invite?invite_uid=121");
-			ShareHelper2.create(shareUrl, title, shareTitle, sharePic).shareWechat(sharePic, shareUrl,
+			ShareHelper2.getInstance(shareUrl, title, shareTitle, sharePic).shareToWechat(sharePic, shareUrl,
 					title, shareTitle);
 		}
 
@@ -493,9 +493,9 @@ public class MyWebViewFragment extends BaseFragment implements Handler.Callback,
 	@Override
 	public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
 
-		if (dataHelper != null && NetConfig.mode == 1) {
+		if (dataHelper != null && NetConfig.status == 1) {
 			// 是否是针对待加载图片来屏蔽
-			if (!dataHelper.isAllowed(url)) {
+			if (!dataHelper.isWhitelisted(url)) {
 				// 需要过滤
 				ByteArrayInputStream response = new ByteArrayInputStream(" ".getBytes());
 				return new WebResourceResponse("text/plain", "gbk", response);
@@ -529,6 +529,6 @@ public class MyWebViewFragment extends BaseFragment implements Handler.Callback,
 	}
 
 	public void openShareDialog() {
-		ShareHelper2.create(url, title, shareTitle, shareContent).show(activity);
+		ShareHelper2.getInstance(url, title, shareTitle, shareContent).showDialog(activity);
 	}
 }

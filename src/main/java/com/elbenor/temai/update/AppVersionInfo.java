@@ -83,6 +83,7 @@ public class AppVersionInfo implements Serializable {
 			}
 		}  catch (XmlPullParserException e) {
 			e.printStackTrace();
+			versionInfo = null;
 		} finally {
 			is.close();
 		}

@@ -9,8 +9,8 @@ class ActionClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		owner.updateDialog.dismiss();
+		owner.checkingDialog.dismiss();
 		// The update dialog is dismissed before the action runs.
-		owner.performAction();
+		owner.showDownloadDialog();
 	}
 }

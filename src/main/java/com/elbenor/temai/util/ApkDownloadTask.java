@@ -22,8 +22,8 @@ class ApkDownloadTask implements Runnable {
 	 @Override
 	public void run() {
         try {
-            String apkName = "dealapp_" + updater.versionInfo.getVersionName() + ".apk";
-            String tmpApk = "dealapp_" + updater.versionInfo.getVersionName() + ".tmp";
+            String apkName = "dealapp_" + updater.updateInfo.getVersionName() + ".apk";
+            String tmpApk = "dealapp_" + updater.updateInfo.getVersionName() + ".tmp";
             // 判断是否挂载了SD卡
             if( !Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ) {
             } else {
@@ -36,7 +36,7 @@ class ApkDownloadTask implements Runnable {
                 updater.tmpPath = updater.updateDir + tmpApk;
             }
             if( updater.apkPath == null || updater.apkPath == "" ) {
-                updater.handler.sendEmptyMessage(0);
+                updater.updateHandler.sendEmptyMessage(0);
             } else {
                 File f = new File(updater.apkPath);
                 boolean update = true;
@@ -44,7 +44,7 @@ class ApkDownloadTask implements Runnable {
                     update = true;
                 } else {
                     // 安装包已存在，直接安装
-                    updater.downloadDialog.dismiss();
+                    updater.dialog.dismiss();
                     updater.installApk();
                     update = false;
                 }
@@ -59,18 +59,18 @@ class ApkDownloadTask implements Runnable {
                     int length = conn.getContentLength(); //文件大小
                     InputStream is = conn.getInputStream();
                     DecimalFormat df = new DecimalFormat("0.00"); //格式化小数
-                    updater.totalSizeText = df.format((float) length / 1024 / 1024) + "MB"; //总大小
+                    updater.totalSize = df.format((float) length / 1024 / 1024) + "MB"; //总大小
                     int count = 0;
                     byte[] buf = new byte[1024];
                     while(true) {
                         int read = is.read(buf);
                         count += read;
-                        updater.downloadedSizeText = df.format((float) count / 1024 / 1024) + "MB"; //已下载部分大小
+                        updater.downloadedSize = df.format((float) count / 1024 / 1024) + "MB"; //已下载部分大小
                         updater.progress = (int) ((float) count / length * 100); //更新进度
-                        updater.handler.sendEmptyMessage(1);//更新状态
+                        updater.updateHandler.sendEmptyMessage(1);//更新状态
                         if( read <= 0 ) {
                             if( tmpFile.renameTo(f) ) { //重命名文件
-                                updater.handler.sendEmptyMessage(2);//下载完
+                                updater.updateHandler.sendEmptyMessage(2);//下载完
                             }
                             break;
                         }

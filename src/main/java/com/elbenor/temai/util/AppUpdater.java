@@ -38,6 +38,8 @@ public class AppUpdater {
     int versionCode;
     String downloadUrl = "";
     String apkPath = "";
+    String updateDir;
+    String tmpPath;
     String releaseNotes = "";
     AppVersionInfo updateInfo;
     int progress;

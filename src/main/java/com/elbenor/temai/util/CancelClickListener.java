@@ -9,9 +9,9 @@ class CancelClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		owner.downloadDialog.dismiss();
+		owner.dialog.dismiss();
 		// Sets a flag for the download code to check; closing the dialog alone does not stop the
 		// download.
-		owner.downloadCancelled = true;
+		owner.cancelled = true;
 	}
 }

@@ -9,10 +9,10 @@ class ConfirmClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		owner.updateDialog.dismiss();
+		owner.checkingDialog.dismiss();
 		// Proceeds only when the stored flag is 1; for any other value the dialog just closes.
 		if (UserStore.getFlag(owner.context) == 1) {
-			owner.confirm(1);
+			owner.startTask(1);
 		}
 	}
 }

@@ -9,7 +9,7 @@ class DismissClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// Closes only the info dialog and starts no other action.
-		owner.infoDialog.dismiss();
+		// Closes only the result dialog and starts no other action.
+		owner.updateDialog.dismiss();
 	}
 }

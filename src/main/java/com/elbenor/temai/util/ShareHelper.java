@@ -12,10 +12,10 @@ public class ShareHelper {
 	public static Handler handler;
 	public static Context context;
 	
-	static PlatformActionListener listener = new LoginActionListener();
+	static PlatformActionListener listener = new ShareAuthListener();
 	  
 	/**
-	 * The arguments are stored in static fields for LoginActionListener, so a later login call
+	 * The arguments are stored in static fields for ShareAuthListener, so a later login call
 	 * replaces the context and handler of an earlier one.
 	 */
 	public static void login(Context context, Platform platform, Handler handler) {
@@ -41,10 +41,10 @@ public class ShareHelper {
   	}
 	
 	public static void saveWeChatUser(Context context, String openId, String nickname, String headIcon, String unionId) {
-		PrefsUtil.putString(context, "openid", openId);
-		PrefsUtil.putString(context, "nickname", nickname);
-		PrefsUtil.putString(context, "headimgurl", headIcon);
-		PrefsUtil.putString(context, "unionid", unionId);
+		PreferenceUtil.save(context, "openid", openId);
+		PreferenceUtil.save(context, "nickname", nickname);
+		PreferenceUtil.save(context, "headimgurl", headIcon);
+		PreferenceUtil.save(context, "unionid", unionId);
 	}
 	
 	/**
@@ -52,10 +52,10 @@ public class ShareHelper {
 	 * default.
 	 */
 	public static void clearWeChatUser(Context context) {
-		PrefsUtil.putString(context, "openid", "");
-		PrefsUtil.putString(context, "nickname", "");
-		PrefsUtil.putString(context, "headimgurl", "");
-		PrefsUtil.putString(context, "unionid", "");
+		PreferenceUtil.save(context, "openid", "");
+		PreferenceUtil.save(context, "nickname", "");
+		PreferenceUtil.save(context, "headimgurl", "");
+		PreferenceUtil.save(context, "unionid", "");
 	}
 	
 	/**
@@ -63,10 +63,10 @@ public class ShareHelper {
 	 * type returns null.
 	 */
 	public static String getLoginScript(Context context, int type) {
-		String  openid = PrefsUtil.getString(context, "openid", "");
-		String nickname = PrefsUtil.getString(context, "nickname", "");
-		String headimgurl = PrefsUtil.getString(context, "headimgurl", "");
-		String unionid = PrefsUtil.getString(context, "unionid", "");
+		String  openid = PreferenceUtil.get(context, "openid", "");
+		String nickname = PreferenceUtil.get(context, "nickname", "");
+		String headimgurl = PreferenceUtil.get(context, "headimgurl", "");
+		String unionid = PreferenceUtil.get(context, "unionid", "");
 		
 		String js = null;
 		if (type == 1) {

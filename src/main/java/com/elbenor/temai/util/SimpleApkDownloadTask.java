@@ -22,8 +22,8 @@ class SimpleApkDownloadTask implements Runnable {
 	 @Override
 	public void run() {
         try {
-            String apkName = "dealapp_" + updater.versionInfo.getVersionName() + ".apk";
-            String tmpApk = "dealapp_" + updater.versionInfo.getVersionName() + ".tmp";
+            String apkName = "dealapp_" + updater.updateInfo.getVersionName() + ".apk";
+            String tmpApk = "dealapp_" + updater.updateInfo.getVersionName() + ".tmp";
             // 判断是否挂载了SD卡
             if( !Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ) {
             } else {
@@ -54,7 +54,7 @@ class SimpleApkDownloadTask implements Runnable {
                     int length = conn.getContentLength(); //文件大小
                     InputStream is = conn.getInputStream();
                     DecimalFormat df = new DecimalFormat("0.00"); //格式化小数
-                    updater.totalSizeText = df.format((float) length / 1024 / 1024) + "MB"; //总大小
+                    updater.totalSize = df.format((float) length / 1024 / 1024) + "MB"; //总大小
                     byte[] buf = new byte[1024];
                     while(true) {
                         int read = is.read(buf);

@@ -17,31 +17,31 @@ class UpdateHandler extends Handler {
     }
     @Override
     public void handleMessage(Message msg) {
-        if( updater.checkDialog != null && !updater.checkDialog.isShowing() ) {
+        if( updater.loadingDialog != null && !updater.loadingDialog.isShowing() ) {
             return;
         }
 
-        if( dismissDialog && updater.checkDialog != null ) {
-            updater.checkDialog.dismiss();
-            updater.checkDialog = null;
+        if( dismissDialog && updater.loadingDialog != null ) {
+            updater.loadingDialog.dismiss();
+            updater.loadingDialog = null;
         }
 
         if( msg.what == 1 ) {
-            updater.versionInfo = (AppVersionInfo) msg.obj;
-            if( updater.versionInfo != null ) {
-                if( updater.currentVersionCode < updater.versionInfo.getVersionCode() ) {
-                    updater.downloadUrl = updater.versionInfo.getDownloadUrl();
-                    updater.updateLog = updater.versionInfo.getUpdateLog();
-                    updater.startDownload();
+            updater.updateInfo = (AppVersionInfo) msg.obj;
+            if( updater.updateInfo != null ) {
+                if( updater.versionCode < updater.updateInfo.getVersionCode() ) {
+                    updater.downloadUrl = updater.updateInfo.getDownloadUrl();
+                    updater.updateMessage = updater.updateInfo.getUpdateLog();
+                    updater.showUpdateDialog();
                 } else {
                     if(dismissDialog) {
-                        updater.onCheckFinished(0);
+                        updater.showResultDialog(0);
                     }
                 }
             }
         } else {
             if(dismissDialog) {
-                updater.onCheckFinished(1);
+                updater.showResultDialog(1);
             }
         }
     }

@@ -23,7 +23,7 @@ class VersionCheckThread extends Thread {
 			// Waits 3 s before fetching. On IOException or interruption the message goes out with
 			// what=0 and obj=null.
 			Thread.sleep(3000);
-			AppVersionInfo info = AppVersionInfo.parse(owner.openVersionStream());
+			AppVersionInfo info = AppVersionInfo.parse(owner.openVersionInfoStream());
 			msg.what = 1;
 			msg.obj = info;
 		} catch (IOException e) {

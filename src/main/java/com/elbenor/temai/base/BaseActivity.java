@@ -1,0 +1,6 @@
+package com.elbenor.temai.base;
+
+import android.app.Activity;
+
+public class BaseActivity extends Activity {
+}
