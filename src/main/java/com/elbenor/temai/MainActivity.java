@@ -81,16 +81,8 @@ public class MainActivity extends BaseSlidingFragmentActivity implements LeftMen
 	}
 
 	/**
-	 * 菜单打开时返回键先交给菜单关闭，否则由ExitHelper处理
+	 * 返回键：菜单打开时先由BaseSlidingFragmentActivity.onKeyUp关闭菜单，否则到这里由ExitHelper处理
 	 */
-	@Override
-	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		if (getSlidingMenu().isMenuShowing()) {
-			return super.onKeyUp(keyCode, event);
-		}
-		return exitHelper.handleKeyEvent(keyCode, event) || super.onKeyUp(keyCode, event);
-	}
-
 	@Override
 	public void onBackPressed() {
 		exitHelper.handleKeyEvent(KeyEvent.KEYCODE_BACK, null);
