@@ -254,7 +254,10 @@ public class MyWebViewFragment extends BaseFragment implements Handler.Callback,
 			hideProgress(circleProgress);
 			break;
 		case 3:
-			titleView.setText((String) msg.obj);
+			// 只有类型0和1的页面设置了标题
+			if (titleView != null) {
+				titleView.setText((String) msg.obj);
+			}
 			break;
 		case 4:
 			reloadPage();
@@ -356,8 +359,8 @@ public class MyWebViewFragment extends BaseFragment implements Handler.Callback,
 		public void setShareData(String title, String url, String shareContent, String sharePic) {
 			MyWebViewFragment.this.url = url;
 			MyWebViewFragment.this.title = title;
-			MyWebViewFragment.this.shareTitle = sharePic;
-			MyWebViewFragment.this.shareContent = shareContent;
+			MyWebViewFragment.this.shareTitle = shareContent;
+			MyWebViewFragment.this.shareContent = sharePic;
 		}
 
 		@JavascriptInterface
@@ -367,7 +370,7 @@ public class MyWebViewFragment extends BaseFragment implements Handler.Callback,
 
 		@JavascriptInterface
 		public void openShareWindow(String title, String url, String shareContent, String sharePic) {
-			ShareHelper2.getInstance(url, title, sharePic,shareContent).showDialog(activity);
+			ShareHelper2.getInstance(url, title, shareContent, sharePic).showDialog(activity);
 		}
 
 		@JavascriptInterface
@@ -523,7 +526,7 @@ public class MyWebViewFragment extends BaseFragment implements Handler.Callback,
 	}
 
 	private void clickTab(int index) {
-		if (null != tabButtons && index < tabButtons.length) {
+		if (index >= 0 && index < tabButtons.length && null != tabButtons[index]) {
 			tabButtons[index].performClick();
 		}
 	}

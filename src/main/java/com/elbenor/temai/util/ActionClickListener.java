@@ -10,7 +10,7 @@ class ActionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		owner.checkingDialog.dismiss();
-		// The update dialog is dismissed before the action runs.
+		// The offer is dismissed before the download dialog opens.
 		owner.showDownloadDialog();
 	}
 }

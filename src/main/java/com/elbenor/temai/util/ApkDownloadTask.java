@@ -85,8 +85,10 @@ class ApkDownloadTask implements Runnable {
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            updater.updateHandler.sendEmptyMessage(0);
         } catch (IOException e) {
             e.printStackTrace();
+            updater.updateHandler.sendEmptyMessage(0);
         }
 	}
 }

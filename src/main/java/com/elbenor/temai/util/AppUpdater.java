@@ -86,6 +86,8 @@ public class AppUpdater {
             } else if (loadingDialog.isShowing() ||
                     (updateDialog != null && updateDialog.isShowing())) {
                 return; // 被其它操作显示，忽略
+            } else {
+                loadingDialog.show();
             }
         }
         UpdateHandler handler = new UpdateHandler(this, isManual);
@@ -196,7 +198,7 @@ public class AppUpdater {
         if (httpUrl.getResponseCode() == 200) {
             return httpUrl.getInputStream();
         } else {
-            return null;
+            throw new IOException("HTTP " + httpUrl.getResponseCode());
         }
     }
 

@@ -97,6 +97,8 @@ public class ImageDownloader {
               return file;
       } catch (IOException e) {
           Log.e(TAG, "download " + url + " error");
+          // A partly written file is removed, so a later run does not take it for a finished one.
+          file.delete();
           // On failure onError fires and null is returned, so the caller skips that item but still
           // counts it as finished.
           listener.onError();

@@ -1,6 +1,7 @@
 package com.elbenor.temai.util;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import java.util.Locale;
 
@@ -10,7 +11,7 @@ import java.util.Locale;
 public class NetConfig {
     private static NetConfig instance;
     public static int status = 0;
-    static String[] domains = null;     //域名白名单
+    static String[] domains = new String[0];     //域名白名单，读取之前为空
 
     public static NetConfig getInstance(Activity activity) {
         if (instance == null) {
@@ -23,9 +24,13 @@ public class NetConfig {
         loadWhitelist();
     }
 
+    /**
+     * 链接的主机是白名单中的域名或其子域名
+     */
     public boolean isWhitelisted(String url) {
-        for (int i = 0; i < domains.length; i++) {
-            if (url.toLowerCase(Locale.ENGLISH).contains(domains[i].trim().toLowerCase(Locale.ENGLISH))) {
+        String host = Uri.parse(url).getHost();
+        for (int i = 0; host != null && i < domains.length; i++) {
+            if (("." + host).toLowerCase(Locale.ENGLISH).endsWith("." + domains[i].trim().toLowerCase(Locale.ENGLISH))) {
                 return true;
             }
         }

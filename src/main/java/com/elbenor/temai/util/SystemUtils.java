@@ -54,10 +54,11 @@ public class SystemUtils {
         final Uri CONTENT_URI = Uri.parse(urlStr);
         final Cursor c = context.getContentResolver().query(CONTENT_URI, null,
                 "title=?", new String[] { title }, null);
-        if (c != null && c.getCount() > 0) {
-            return true;
+        boolean found = c != null && c.getCount() > 0;
+        if (c != null) {
+            c.close();
         }
-        return false;
+        return found;
     }
 
 

@@ -100,6 +100,9 @@ public class WebPageTest {
 		idle();
 		assertEquals("返利", page.titleView.getText().toString());
 		assertEquals("http://deals.example/index.php/rebates", loaded(page));
+		js(page).toTab(-1);
+		idle();
+		assertEquals("返利", page.titleView.getText().toString());
 	}
 
 	@Test
@@ -114,6 +117,9 @@ public class WebPageTest {
 		ImageButton left = (ImageButton) page.activity.findViewById(R.id.actionbar_left_btn);
 		assertEquals(R.drawable.tejia_titlebar_close, shadowOf(left.getDrawable()).getCreatedFromResId());
 		assertEquals(View.GONE, page.activity.findViewById(R.id.bottom_menu).getVisibility());
+		js(page).toTab(0);
+		idle();
+		assertEquals("http://deals.example/item.html", loaded(page));
 		page.activity.findViewById(R.id.actionbar_right_btn).performClick();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
 		left.performClick();
@@ -122,6 +128,11 @@ public class WebPageTest {
 		extras.putInt("leftBtnTag", 1);
 		left = (ImageButton) detailPage(extras).activity.findViewById(R.id.actionbar_left_btn);
 		assertEquals(R.drawable.tejia_titlebar_return, shadowOf(left.getDrawable()).getCreatedFromResId());
+
+		extras.putInt("type", 2);
+		page = detailPage(extras);
+		js(page).setTitle("无标题栏");
+		idle();
 	}
 
 	private static ShareDialog openShareDialog(MyWebViewFragment page) {
@@ -279,6 +290,13 @@ public class WebPageTest {
 		toasts();
 		assertEquals("数据标题", Platform.shared.get(Wechat.NAME).get("title"));
 		assertEquals("http://s.example/d", Platform.shared.get(Wechat.NAME).get("url"));
+		assertEquals("数据内容", Platform.shared.get(Wechat.NAME).get("text"));
+		assertEquals("http://p.example/d.png", Platform.shared.get(Wechat.NAME).get("imageUrl"));
+		js.openShareWindow("窗口标题", "http://s.example/w", "窗口内容", "http://p.example/w.png");
+		((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.share_gridview)).performItemClick(null, 0, 0);
+		toasts();
+		assertEquals("窗口内容", Platform.shared.get(Wechat.NAME).get("text"));
+		assertEquals("http://p.example/w.png", Platform.shared.get(Wechat.NAME).get("imageUrl"));
 
 		js.shareWechat("", "", "", "");
 		assertEquals("[正在分享到微信, 分享成功]", toasts().toString());

@@ -2,6 +2,7 @@ package com.elbenor.temai.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,14 +24,20 @@ import com.elbenor.temai.fragment.MyWebViewFragment;
 import com.elbenor.temai.stubs.StandInServer;
 import com.elbenor.temai.update.AppVersionInfo;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
@@ -114,13 +121,19 @@ public class UtilTest {
 			updater.checkingDialog.findViewById(R.id.dialog_left_bt).performClick();
 			await(apk::exists);
 			assertNull(shadowOf(activity).getNextStartedActivity());
+
+			apk.delete();
+			updater.downloadUrl = "http://update.example/android/temai/gone.apk";
+			updater.showDownloadDialog();
+			await(() -> !updater.dialog.isShowing());
+			assertEquals("无法下载安装文件，请检查SD卡是否挂载", ShadowToast.getTextOfLatestToast());
 		} finally {
 			server.stop();
 		}
 	}
 
 	@Test
-	public void updateHandlerOutcomes() {
+	public void updateHandlerOutcomes() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		AppUpdater updater = freshUpdater(activity);
 		updater.versionCode = 1;
@@ -150,6 +163,15 @@ public class UtilTest {
 		updater.showDownloadDialog();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertEquals("无法下载安装文件，请检查SD卡是否挂载", ShadowToast.getTextOfLatestToast());
+
+		StandInServer empty = new StandInServer(folder.newFolder());
+		try {
+			updater.checkUpdate(activity, true);
+			await(() -> updater.loadingDialog == null);
+		} finally {
+			empty.stop();
+		}
+		assertEquals("暂无网络，无法获取版本更新信息", text(updater.updateDialog, R.id.dialog_content));
 	}
 
 	@Test
@@ -181,6 +203,7 @@ public class UtilTest {
 		WebResourceResponse blocked = shadowOf(web).getWebViewClient().shouldInterceptRequest(web, "http://ads.other/x.js");
 		assertEquals(" ", new String(blocked.getData().readAllBytes()));
 		assertNull(shadowOf(web).getWebViewClient().shouldInterceptRequest(web, "http://shop.example/x.js"));
+		assertNotNull(shadowOf(web).getWebViewClient().shouldInterceptRequest(web, "http://ads.other/x.js?from=deals.example"));
 		NetConfig.status = 0;
 		assertNull(shadowOf(web).getWebViewClient().shouldInterceptRequest(web, "http://ads.other/x.js"));
 	}
@@ -214,31 +237,48 @@ public class UtilTest {
 		File saveDir = folder.newFolder("save");
 		Files.write(new File(saveDir, "old.PNG").toPath(), new byte[] { 3, 3 });
 		List<Object> events = new ArrayList<Object>();
-		CountDownLatch done = new CountDownLatch(1);
+		Semaphore done = new Semaphore(0);
+		ImageDownloader.DownloadListener listener = new ImageDownloader.DownloadListener() {
+			public void onProgress(int position) {
+				events.add(position);
+			}
+
+			public void onComplete(List files) {
+				events.add(files);
+				done.release();
+			}
+
+			public void onError() {
+				events.add("error");
+			}
+		};
 		StandInServer server = new StandInServer(root);
 		try {
 			new ImageDownloader(saveDir.getPath(), Arrays.asList("http://img.example/a.jpg", "http://img.example/gone.gif",
-					"http://img.example/n.txt", "http://img.example/old.PNG"), new ImageDownloader.DownloadListener() {
-						public void onProgress(int position) {
-							events.add(position);
-						}
-
-						public void onComplete(List files) {
-							events.add(files);
-							done.countDown();
-						}
-
-						public void onError() {
-							events.add("error");
-						}
-					}).start();
-			assertTrue(done.await(10, TimeUnit.SECONDS));
+					"http://img.example/n.txt", "http://img.example/old.PNG"), listener).start();
+			assertTrue(done.tryAcquire(10, TimeUnit.SECONDS));
 		} finally {
 			server.stop();
 		}
 		assertEquals(Arrays.asList(1, 2, "error", 2, 2, Arrays.asList(new File(saveDir, "a.jpg"), new File(saveDir, "old.PNG"))),
 				events);
 		assertEquals(2, new File(saveDir, "old.PNG").length());
+
+		// a download that breaks off leaves no part of the picture behind to be taken for it next time
+		try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			new Thread(() -> {
+				try (Socket s = cut.accept()) {
+					BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream()));
+					while (!request.readLine().isEmpty()) {
+					}
+					s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n9\r\nabc".getBytes());
+				} catch (IOException e) {
+				}
+			}).start();
+			new ImageDownloader(saveDir.getPath(), Arrays.asList("http://127.0.0.1:" + cut.getLocalPort() + "/cut.jpg"), listener).start();
+			assertTrue(done.tryAcquire(10, TimeUnit.SECONDS));
+		}
+		assertFalse(new File(saveDir, "cut.jpg").exists());
 	}
 
 	@Test
