@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.elbenor.temai.util.ImageDownloader;
-import com.elbenor.temai.util.ShareHelper2;
+import com.elbenor.temai.util.ShareManager;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ class DownloadHandler extends Handler {
 			fragment.dismissDialog(fragment.progressDialog);
 			Object obj = msg.obj;
 			if(obj instanceof List){
-				ShareHelper2.shareImagesToTimeline(fragment.activity,fragment.multiShareTitle,(List) obj);
+				ShareManager.shareImagesToTimeline(fragment.activity,fragment.multiShareTitle,(List) obj);
 			}
 			break;
 		// 取消下载

@@ -42,7 +42,7 @@ import com.elbenor.temai.util.ImageDownloader;
 import com.elbenor.temai.util.Logger;
 import com.elbenor.temai.util.NetConfig;
 import com.elbenor.temai.util.ShareHelper;
-import com.elbenor.temai.util.ShareHelper2;
+import com.elbenor.temai.util.ShareManager;
 import com.elbenor.temai.util.SystemUtils;
 import com.elbenor.temai.util.ToastHelper;
 import com.elbenor.temai.util.UserStore;
@@ -211,9 +211,9 @@ public class MyWebViewFragment extends BaseFragment implements Handler.Callback,
 			titleView = (TextView) rootView.findViewById(R.id.actionbar_title);
 			titleView.setText(arguments.getString("title"));
 
-			ActionBarClickListener2 listener2 = new ActionBarClickListener2(this);
-			leftButton.setOnClickListener(listener2);
-			rightButton.setOnClickListener(listener2);
+			DetailActionBarClickListener detailListener = new DetailActionBarClickListener(this);
+			leftButton.setOnClickListener(detailListener);
+			rightButton.setOnClickListener(detailListener);
 			break;
 		}
 	}
@@ -365,37 +365,37 @@ public class MyWebViewFragment extends BaseFragment implements Handler.Callback,
 
 		@JavascriptInterface
 		public void openShareWindow() {
-			ShareHelper2.getInstance(url, title,shareTitle, shareContent).showDialog(activity);
+			ShareManager.getInstance(url, title,shareTitle, shareContent).showDialog(activity);
 		}
 
 		@JavascriptInterface
 		public void openShareWindow(String title, String url, String shareContent, String sharePic) {
-			ShareHelper2.getInstance(url, title, shareContent, sharePic).showDialog(activity);
+			ShareManager.getInstance(url, title, shareContent, sharePic).showDialog(activity);
 		}
 
 		@JavascriptInterface
 		public void shareWechatMoments(String title, String shareTitle, String sharePic,
 				String shareUrl) {
-			title = ShareHelper2.firstNonEmpty(title, "特卖九块九包邮");
-			sharePic = ShareHelper2.firstNonEmpty(sharePic, "http://deals.example/application_res/images/logo.png");
-			shareTitle = ShareHelper2.firstNonEmpty(shareTitle,
+			title = ShareManager.firstNonEmpty(title, "特卖九块九包邮");
+			sharePic = ShareManager.firstNonEmpty(sharePic, "http://deals.example/application_res/images/logo.png");
+			shareTitle = ShareManager.firstNonEmpty(shareTitle,
 					"特卖9.9元包邮邀请你加入，每天都有超低折扣商品包邮到家，还能签到领集分宝。");
-			shareUrl = ShareHelper2.firstNonEmpty(shareUrl,
+			shareUrl = ShareManager.firstNonEmpty(shareUrl,
 					"http://deals.example/index.php/invite/get_invite?invite_uid=121");
-			ShareHelper2.getInstance(shareUrl, title, shareTitle, sharePic).shareToWechatMoments(sharePic, shareUrl,
+			ShareManager.getInstance(shareUrl, title, shareTitle, sharePic).shareToWechatMoments(sharePic, shareUrl,
 					title, shareTitle);
 		}
 
 		@JavascriptInterface
 		public void shareWechat(String title, String shareTitle, String sharePic,
 				String shareUrl) {
-			title = ShareHelper2.firstNonEmpty(title, "特卖九块九包邮");
-			sharePic = ShareHelper2.firstNonEmpty(sharePic, "http://deals.example/application_res/images/logo.png");
-			shareTitle = ShareHelper2.firstNonEmpty(shareTitle,
+			title = ShareManager.firstNonEmpty(title, "特卖九块九包邮");
+			sharePic = ShareManager.firstNonEmpty(sharePic, "http://deals.example/application_res/images/logo.png");
+			shareTitle = ShareManager.firstNonEmpty(shareTitle,
 					"特卖9.9元包邮邀请你加入，每天都有超低折扣商品包邮到家，还能签到领集分宝。");
-			shareUrl = ShareHelper2.firstNonEmpty(shareUrl,
+			shareUrl = ShareManager.firstNonEmpty(shareUrl,
 					"http://deals.example/index.php/invite/get_invite?invite_uid=121");
-			ShareHelper2.getInstance(shareUrl, title, shareTitle, sharePic).shareToWechat(sharePic, shareUrl,
+			ShareManager.getInstance(shareUrl, title, shareTitle, sharePic).shareToWechat(sharePic, shareUrl,
 					title, shareTitle);
 		}
 
@@ -532,6 +532,6 @@ public class MyWebViewFragment extends BaseFragment implements Handler.Callback,
 	}
 
 	public void openShareDialog() {
-		ShareHelper2.getInstance(url, title, shareTitle, shareContent).showDialog(activity);
+		ShareManager.getInstance(url, title, shareTitle, shareContent).showDialog(activity);
 	}
 }

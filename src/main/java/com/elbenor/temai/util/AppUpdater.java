@@ -71,7 +71,7 @@ public class AppUpdater {
         return instance;
     }
 
-    Handler updateHandler = new UpdateHandler2(this);
+    Handler updateHandler = new ApkDownloadHandler(this);
 
     /**
      * 检查版本更新，isManual为true时显示检测中的进度框

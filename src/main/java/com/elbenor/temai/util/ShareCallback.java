@@ -6,9 +6,9 @@ import cn.sharesdk.framework.PlatformActionListener;
 import java.util.HashMap;
 
 class ShareCallback implements PlatformActionListener {
-    final ShareHelper2 shareManager;
+    final ShareManager shareManager;
 
-    ShareCallback(ShareHelper2 helper) {
+    ShareCallback(ShareManager helper) {
         this.shareManager = helper;
     }
 

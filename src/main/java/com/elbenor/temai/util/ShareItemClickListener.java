@@ -9,9 +9,9 @@ import com.elbenor.temai.R;
 import com.elbenor.temai.dialog.ShareDialog;
 
 class ShareItemClickListener implements AdapterView.OnItemClickListener {
-    final ShareHelper2 shareManager;
+    final ShareManager shareManager;
 
-    ShareItemClickListener(ShareHelper2 helper) {
+    ShareItemClickListener(ShareManager helper) {
         this.shareManager = helper;
     }
 
@@ -20,16 +20,16 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
         ShareSDK.initSDK(shareManager.appContext);
         shareManager.shareDialog.dismiss();
 
-        String url = ShareHelper2.firstNonEmpty(
+        String url = ShareManager.firstNonEmpty(
                 shareManager.inviteUrl,
                 "http://shop.example/index.php/invite/get_invite?invite_uid=121");
-        String title = ShareHelper2.firstNonEmpty(
+        String title = ShareManager.firstNonEmpty(
                 shareManager.shareTitle,
                 "特卖九块九包邮");
-        String content = ShareHelper2.firstNonEmpty(
+        String content = ShareManager.firstNonEmpty(
                 shareManager.shareContent,
                 "特卖9.9元包邮邀请你加入，每天都有超低折扣商品包邮到家，还能签到领集分宝。");
-        String imageUrl = ShareHelper2.firstNonEmpty(
+        String imageUrl = ShareManager.firstNonEmpty(
                 shareManager.shareImageUrl,
                 "http://shop.example/application_res/images/logo.png");
 

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 class ShareProgressHandler extends Handler {
-    final ShareHelper2 shareManager;
+    final ShareManager shareManager;
 
-    ShareProgressHandler(ShareHelper2 helper) {
+    ShareProgressHandler(ShareManager helper) {
         shareManager = helper;
     }
 

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 class ShareResultHandler extends Handler {
-    final ShareHelper2 shareManager;
+    final ShareManager shareManager;
 
-    ShareResultHandler(ShareHelper2 helper) {
+    ShareResultHandler(ShareManager helper) {
         shareManager = helper;
     }
 

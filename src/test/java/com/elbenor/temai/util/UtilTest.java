@@ -219,7 +219,7 @@ public class UtilTest {
 
 	@Test
 	public void shareErrorAndCancelAreToasted() {
-		ShareHelper2 helper = ShareHelper2.getInstance("u", "t", "c", "p");
+		ShareManager helper = ShareManager.getInstance("u", "t", "c", "p");
 		helper.callback.onError(null, 9, new Throwable("x"));
 		idle();
 		assertEquals("分享错误", ShadowToast.getTextOfLatestToast());

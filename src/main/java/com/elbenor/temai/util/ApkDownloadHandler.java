@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-class UpdateHandler2 extends Handler {
+class ApkDownloadHandler extends Handler {
     final AppUpdater manager;
 
-    UpdateHandler2(AppUpdater updater) {
+    ApkDownloadHandler(AppUpdater updater) {
         manager = updater;
     }
 

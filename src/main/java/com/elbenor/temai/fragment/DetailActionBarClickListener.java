@@ -8,11 +8,11 @@ import com.elbenor.temai.R;
  * Routes the action bar clicks: the left button closes the hosting activity, the right one opens
  * the share dialog, and any other id is ignored.
  */
-class ActionBarClickListener2 implements View.OnClickListener {
+class DetailActionBarClickListener implements View.OnClickListener {
 
 	final MyWebViewFragment fragment;
 
-	ActionBarClickListener2(MyWebViewFragment fragment) {
+	DetailActionBarClickListener(MyWebViewFragment fragment) {
 
 		this.fragment = fragment;
 	}

@@ -25,8 +25,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ShareHelper2 {
-    private static ShareHelper2 instance;
+public class ShareManager {
+    private static ShareManager instance;
     String inviteUrl;
     String shareTitle;
     String shareContent;
@@ -38,14 +38,14 @@ public class ShareHelper2 {
      Handler resultHandler = new ShareResultHandler(this);
     private AdapterView.OnItemClickListener itemClickListener = new ShareItemClickListener(this);
 
-    private ShareHelper2() {
+    private ShareManager() {
     }
 
 
-    public static synchronized ShareHelper2 getInstance(String inviteUrl, String shareTitle, String shareContent, String shareImageUrl) {
+    public static synchronized ShareManager getInstance(String inviteUrl, String shareTitle, String shareContent, String shareImageUrl) {
 
         if (instance == null) {
-            instance = new ShareHelper2();
+            instance = new ShareManager();
         }
         instance.inviteUrl = inviteUrl;
         instance.shareTitle = shareTitle;
@@ -58,7 +58,7 @@ public class ShareHelper2 {
         shareDialog = new ShareDialog(context, R.style.MyDialog);
         shareDialog.show();
         shareDialog.setShareItemClickListener(itemClickListener);
-        shareDialog.setCancelClickListener(new DismissClickListener2(this));
+        shareDialog.setCancelClickListener(new ShareCancelClickListener(this));
     }
 
     public void shareToWechatMoments(String shareImageUrl, String url, String shareTitle, String shareContent) {

@@ -2,10 +2,10 @@ package com.elbenor.temai.util;
 
 import android.view.View;
 
-class DismissClickListener2 implements View.OnClickListener {
-    final ShareHelper2 shareManager;
+class ShareCancelClickListener implements View.OnClickListener {
+    final ShareManager shareManager;
 
-    DismissClickListener2(ShareHelper2 helper) {
+    ShareCancelClickListener(ShareManager helper) {
         this.shareManager = helper;
     }
 
