@@ -15,7 +15,7 @@ class ApkDownloadHandler extends Handler {
     public void handleMessage(Message msg) {
         switch(msg.what) {
             case 0: {
-                manager.dialog.dismiss();
+                manager.downloadDialog.dismiss();
                 Toast.makeText(manager.context, "无法下载安装文件，请检查SD卡是否挂载", 3000).show();
                 break;
             }
@@ -25,7 +25,7 @@ class ApkDownloadHandler extends Handler {
                 break;
             }
             case 2: {
-                manager.dialog.dismiss();
+                manager.downloadDialog.dismiss();
                 manager.installApk();
                 break;
             }

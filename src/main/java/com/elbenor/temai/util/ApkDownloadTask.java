@@ -36,7 +36,7 @@ class ApkDownloadTask implements Runnable {
                 updater.tmpPath = updater.updateDir + tmpApk;
             }
             if( updater.apkPath == null || updater.apkPath == "" ) {
-                updater.updateHandler.sendEmptyMessage(0);
+                updater.downloadHandler.sendEmptyMessage(0);
             } else {
                 File f = new File(updater.apkPath);
                 boolean update = true;
@@ -44,7 +44,7 @@ class ApkDownloadTask implements Runnable {
                     update = true;
                 } else {
                     // 安装包已存在，直接安装
-                    updater.dialog.dismiss();
+                    updater.downloadDialog.dismiss();
                     updater.installApk();
                     update = false;
                 }
@@ -67,10 +67,10 @@ class ApkDownloadTask implements Runnable {
                         count += read;
                         updater.downloadedSize = df.format((float) count / 1024 / 1024) + "MB"; //已下载部分大小
                         updater.progress = (int) ((float) count / length * 100); //更新进度
-                        updater.updateHandler.sendEmptyMessage(1);//更新状态
+                        updater.downloadHandler.sendEmptyMessage(1);//更新状态
                         if( read <= 0 ) {
                             if( tmpFile.renameTo(f) ) { //重命名文件
-                                updater.updateHandler.sendEmptyMessage(2);//下载完
+                                updater.downloadHandler.sendEmptyMessage(2);//下载完
                             }
                             break;
                         }
@@ -85,10 +85,10 @@ class ApkDownloadTask implements Runnable {
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            updater.updateHandler.sendEmptyMessage(0);
+            updater.downloadHandler.sendEmptyMessage(0);
         } catch (IOException e) {
             e.printStackTrace();
-            updater.updateHandler.sendEmptyMessage(0);
+            updater.downloadHandler.sendEmptyMessage(0);
         }
 	}
 }

@@ -34,13 +34,11 @@ public class AppUpdater {
     boolean cancelled;
 
     String updateMessage = "";
-    String extraInfo = "";
     int versionCode;
     String downloadUrl = "";
     String apkPath = "";
     String updateDir;
     String tmpPath;
-    String releaseNotes = "";
     AppVersionInfo updateInfo;
     int progress;
     String totalSize;
@@ -48,13 +46,13 @@ public class AppUpdater {
 
     private String versionName = "";
 
-    UpdateDialog updateDialog;
+    UpdateDialog resultDialog;
     private Button cancelButton;
-    Dialog dialog;
+    Dialog downloadDialog;
     ProgressBar progressBar;
     TextView progressText;
 
-    UpdateDialog checkingDialog;
+    UpdateDialog updateDialog;
 
     ProgressDialog loadingDialog;
 
@@ -71,7 +69,7 @@ public class AppUpdater {
         return instance;
     }
 
-    Handler updateHandler = new ApkDownloadHandler(this);
+    Handler downloadHandler = new ApkDownloadHandler(this);
 
     /**
      * 检查版本更新，isManual为true时显示检测中的进度框
@@ -84,7 +82,7 @@ public class AppUpdater {
             if (loadingDialog == null) {
                 loadingDialog = ProgressDialog.show(this.context, null, "正在检测，请稍候...", true, true);
             } else if (loadingDialog.isShowing() ||
-                    (updateDialog != null && updateDialog.isShowing())) {
+                    (resultDialog != null && resultDialog.isShowing())) {
                 return; // 被其它操作显示，忽略
             } else {
                 loadingDialog.show();
@@ -95,26 +93,26 @@ public class AppUpdater {
     }
 
     final void showResultDialog(int errorCode) {
-        if (updateDialog != null) {
-            updateDialog.dismiss();
-            updateDialog = null;
+        if (resultDialog != null) {
+            resultDialog.dismiss();
+            resultDialog = null;
         }
-        updateDialog = new UpdateDialog(context, R.style.MyDialog);
-        updateDialog.show();
-        updateDialog.setTitle("更新提示");
+        resultDialog = new UpdateDialog(context, R.style.MyDialog);
+        resultDialog.show();
+        resultDialog.setTitle("更新提示");
         if(errorCode == 0) {
-            updateDialog.setContentText("您当前已经是最新版本");
+            resultDialog.setContentText("您当前已经是最新版本");
         } else if(errorCode == 1) {
-            updateDialog.setContentText("暂无网络，无法获取版本更新信息");
+            resultDialog.setContentText("暂无网络，无法获取版本更新信息");
         }
-        updateDialog.hideRightButton();
-        updateDialog.setLeftText("确定");
-        updateDialog.setLeftClickListener(new DismissClickListener(this));
+        resultDialog.hideRightButton();
+        resultDialog.setLeftText("确定");
+        resultDialog.setLeftClickListener(new DismissClickListener(this));
     }
 
 
     private Runnable downloadRunnable = new ApkDownloadTask(this);
-    private Runnable checkRunnable = new SimpleApkDownloadTask(this);
+    private Runnable silentDownloadRunnable = new SimpleApkDownloadTask(this);
 
     private void loadVersionInfo() {
         PackageManager pm = context.getPackageManager();
@@ -128,18 +126,18 @@ public class AppUpdater {
     }
 
     final void showUpdateDialog() {
-        if(checkingDialog == null) {
-            checkingDialog = new UpdateDialog(context, R.style.MyDialog);
+        if(updateDialog == null) {
+            updateDialog = new UpdateDialog(context, R.style.MyDialog);
         }
-        if (!checkingDialog.isShowing()) {
-            checkingDialog.show();
-            checkingDialog.setTitle("检查更新");
-            checkingDialog.setContentText(updateMessage);
-            checkingDialog.setLeftText("稍后再说");
-            checkingDialog.setRightText("现在升级");
-            checkingDialog.setCanceledOnTouchOutside(false);
-            checkingDialog.setLeftClickListener(new ConfirmClickListener(this));
-            checkingDialog.setRightClickListener(new ActionClickListener(this));
+        if (!updateDialog.isShowing()) {
+            updateDialog.show();
+            updateDialog.setTitle("检查更新");
+            updateDialog.setContentText(updateMessage);
+            updateDialog.setLeftText("稍后再说");
+            updateDialog.setRightText("现在升级");
+            updateDialog.setCanceledOnTouchOutside(false);
+            updateDialog.setLeftClickListener(new LaterClickListener(this));
+            updateDialog.setRightClickListener(new UpgradeClickListener(this));
         }
     }
 
@@ -154,9 +152,9 @@ public class AppUpdater {
         builder.setView(v);
         cancelButton.setOnClickListener(new CancelClickListener(this));
         builder.setOnCancelListener(new UpdateCancelListener(this));
-        dialog = builder.create();
-        dialog.setCanceledOnTouchOutside(false);
-        dialog.show();
+        downloadDialog = builder.create();
+        downloadDialog.setCanceledOnTouchOutside(false);
+        downloadDialog.show();
         startDownload();
     }
 
@@ -171,7 +169,7 @@ public class AppUpdater {
                 this.startDownload();
                 break;
             case 1:
-                this.downloadThread = new Thread(checkRunnable);
+                this.downloadThread = new Thread(silentDownloadRunnable);
                 this.downloadThread.start();
                 break;
         }

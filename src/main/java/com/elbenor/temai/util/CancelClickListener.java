@@ -9,7 +9,7 @@ class CancelClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		owner.dialog.dismiss();
+		owner.downloadDialog.dismiss();
 		// Sets a flag for the download code to check; closing the dialog alone does not stop the
 		// download.
 		owner.cancelled = true;

@@ -10,6 +10,6 @@ class DismissClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Closes only the result dialog and starts no other action.
-		owner.updateDialog.dismiss();
+		owner.resultDialog.dismiss();
 	}
 }

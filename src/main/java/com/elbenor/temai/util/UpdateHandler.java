@@ -10,10 +10,10 @@ import com.elbenor.temai.update.AppVersionInfo;
  */
 class UpdateHandler extends Handler {
     final AppUpdater updater;
-    private final boolean dismissDialog;
-    UpdateHandler(AppUpdater updater, boolean dismissDialog) {
+    private final boolean isManual;
+    UpdateHandler(AppUpdater updater, boolean isManual) {
         this.updater = updater;
-        this.dismissDialog = dismissDialog;
+        this.isManual = isManual;
     }
     @Override
     public void handleMessage(Message msg) {
@@ -21,7 +21,7 @@ class UpdateHandler extends Handler {
             return;
         }
 
-        if( dismissDialog && updater.loadingDialog != null ) {
+        if( isManual && updater.loadingDialog != null ) {
             updater.loadingDialog.dismiss();
             updater.loadingDialog = null;
         }
@@ -34,13 +34,13 @@ class UpdateHandler extends Handler {
                     updater.updateMessage = updater.updateInfo.getUpdateLog();
                     updater.showUpdateDialog();
                 } else {
-                    if(dismissDialog) {
+                    if(isManual) {
                         updater.showResultDialog(0);
                     }
                 }
             }
         } else {
-            if(dismissDialog) {
+            if(isManual) {
                 updater.showResultDialog(1);
             }
         }

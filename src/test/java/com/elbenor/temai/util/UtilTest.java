@@ -76,7 +76,7 @@ public class UtilTest {
 		AppUpdater updater = AppUpdater.getInstance();
 		updater.context = activity;
 		updater.apkPath = "";
-		updater.updateDialog = updater.checkingDialog = null;
+		updater.resultDialog = updater.updateDialog = null;
 		updater.loadingDialog = null;
 		return updater;
 	}
@@ -90,16 +90,16 @@ public class UtilTest {
 		try {
 			updater.checkUpdate(activity, true);
 			assertEquals("正在检测，请稍候...", shadowOf(updater.loadingDialog).getMessage().toString());
-			await(() -> updater.checkingDialog != null && updater.checkingDialog.isShowing());
+			await(() -> updater.updateDialog != null && updater.updateDialog.isShowing());
 			assertNull(updater.loadingDialog);
-			Dialog offer = updater.checkingDialog;
+			Dialog offer = updater.updateDialog;
 			assertEquals("检查更新", text(offer, R.id.dialog_title));
 			assertTrue(text(offer, R.id.dialog_content).contains("修复已知问题"));
 			assertEquals("稍后再说", text(offer, R.id.dialog_left_bt));
 			offer.findViewById(R.id.dialog_right_bt).performClick();
 			assertFalse(offer.isShowing());
-			assertTrue(updater.dialog.isShowing());
-			await(() -> !updater.dialog.isShowing());
+			assertTrue(updater.downloadDialog.isShowing());
+			await(() -> !updater.downloadDialog.isShowing());
 			assertTrue(updater.progressBar.getProgress() > 0);
 			assertTrue(updater.progressText.getText().toString().matches("\\d\\.\\d\\dMB/\\d\\.\\d\\dMB"));
 			Intent install = shadowOf(activity).getNextStartedActivity();
@@ -108,24 +108,24 @@ public class UtilTest {
 			assertTrue(apk.getName().equals("dealapp_1.1.apk") && apk.length() > 0);
 
 			updater.showDownloadDialog();
-			await(() -> !updater.dialog.isShowing());
+			await(() -> !updater.downloadDialog.isShowing());
 			assertEquals(install.getData(), shadowOf(activity).getNextStartedActivity().getData());
 
 			apk.delete();
 			updater.showUpdateDialog();
-			updater.checkingDialog.findViewById(R.id.dialog_left_bt).performClick();
+			updater.updateDialog.findViewById(R.id.dialog_left_bt).performClick();
 			Thread.sleep(300);
-			assertFalse(updater.checkingDialog.isShowing() || apk.exists());
+			assertFalse(updater.updateDialog.isShowing() || apk.exists());
 			PreferenceUtil.save(activity, "flag", "1");
 			updater.showUpdateDialog();
-			updater.checkingDialog.findViewById(R.id.dialog_left_bt).performClick();
+			updater.updateDialog.findViewById(R.id.dialog_left_bt).performClick();
 			await(apk::exists);
 			assertNull(shadowOf(activity).getNextStartedActivity());
 
 			apk.delete();
 			updater.downloadUrl = "http://update.example/android/temai/gone.apk";
 			updater.showDownloadDialog();
-			await(() -> !updater.dialog.isShowing());
+			await(() -> !updater.downloadDialog.isShowing());
 			assertEquals("无法下载安装文件，请检查SD卡是否挂载", ShadowToast.getTextOfLatestToast());
 		} finally {
 			server.stop();
@@ -143,23 +143,23 @@ public class UtilTest {
 		new UpdateHandler(updater, false).handleMessage(Message.obtain(null, 0));
 		assertNull(ShadowDialog.getLatestDialog());
 		new UpdateHandler(updater, true).handleMessage(Message.obtain(null, 1, same));
-		assertEquals("您当前已经是最新版本", text(updater.updateDialog, R.id.dialog_content));
+		assertEquals("您当前已经是最新版本", text(updater.resultDialog, R.id.dialog_content));
 		new UpdateHandler(updater, true).handleMessage(Message.obtain(null, 0));
-		assertEquals("暂无网络，无法获取版本更新信息", text(updater.updateDialog, R.id.dialog_content));
-		updater.updateDialog.findViewById(R.id.dialog_left_bt).performClick();
-		assertFalse(updater.updateDialog.isShowing());
+		assertEquals("暂无网络，无法获取版本更新信息", text(updater.resultDialog, R.id.dialog_content));
+		updater.resultDialog.findViewById(R.id.dialog_left_bt).performClick();
+		assertFalse(updater.resultDialog.isShowing());
 
 		AppVersionInfo newer = new AppVersionInfo();
 		newer.setVersionCode(2);
 		newer.setUpdateLog("新版本");
 		new UpdateHandler(updater, false).handleMessage(Message.obtain(null, 1, newer));
-		assertEquals("新版本", text(updater.checkingDialog, R.id.dialog_content));
+		assertEquals("新版本", text(updater.updateDialog, R.id.dialog_content));
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-		updater.checkingDialog.findViewById(R.id.dialog_right_bt).performClick();
-		updater.dialog.findViewById(R.id.btn_cancle).performClick();
+		updater.updateDialog.findViewById(R.id.dialog_right_bt).performClick();
+		updater.downloadDialog.findViewById(R.id.btn_cancle).performClick();
 		assertTrue(updater.cancelled);
-		assertFalse(updater.dialog.isShowing());
+		assertFalse(updater.downloadDialog.isShowing());
 		updater.showDownloadDialog();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertEquals("无法下载安装文件，请检查SD卡是否挂载", ShadowToast.getTextOfLatestToast());
@@ -171,7 +171,7 @@ public class UtilTest {
 		} finally {
 			empty.stop();
 		}
-		assertEquals("暂无网络，无法获取版本更新信息", text(updater.updateDialog, R.id.dialog_content));
+		assertEquals("暂无网络，无法获取版本更新信息", text(updater.resultDialog, R.id.dialog_content));
 	}
 
 	@Test

@@ -2,14 +2,14 @@ package com.elbenor.temai.util;
 
 import android.view.View;
 
-class ActionClickListener implements View.OnClickListener {
+class UpgradeClickListener implements View.OnClickListener {
 	final AppUpdater owner;
-	ActionClickListener(AppUpdater appUpdater) {
+	UpgradeClickListener(AppUpdater appUpdater) {
 		this.owner = appUpdater;
 	}
 	@Override
 	public void onClick(View v) {
-		owner.checkingDialog.dismiss();
+		owner.updateDialog.dismiss();
 		// The offer is dismissed before the download dialog opens.
 		owner.showDownloadDialog();
 	}
