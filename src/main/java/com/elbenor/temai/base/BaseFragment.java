@@ -16,17 +16,17 @@ import com.elbenor.temai.util.NetConfig;
 
 public class BaseFragment extends Fragment {
 	
-	protected NetConfig dataHelper;
-	protected String title;
-	protected String url;
+	protected NetConfig netConfig;
 	protected String shareTitle;
+	protected String shareUrl;
 	protected String shareContent;
+	protected String sharePic;
 
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		// dataHelper is set only after the fragment attaches, so it is null before onAttach.
-		dataHelper = NetConfig.getInstance(activity);
+		// netConfig is set only after the fragment attaches, so it is null before onAttach.
+		netConfig = NetConfig.getInstance(activity);
 	}
 
 	protected void showProgress(ProgressBar progressBar) {

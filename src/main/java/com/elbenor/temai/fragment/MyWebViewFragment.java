@@ -119,10 +119,10 @@ public class MyWebViewFragment extends BaseFragment implements Handler.Callback,
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.qx_fragment_web_layout, null);
 			arguments = this.getArguments();
-			title = arguments.getString("shareTitle");
-			shareTitle = arguments.getString("shareContent");
-			shareContent = arguments.getString("sharePic");
-			url = arguments.getString("shareUrl");
+			shareTitle = arguments.getString("shareTitle");
+			shareContent = arguments.getString("shareContent");
+			sharePic = arguments.getString("sharePic");
+			shareUrl = arguments.getString("shareUrl");
 			int actionbaradvanceType = arguments.getInt("type");
 
 			this.initViews();
@@ -346,26 +346,26 @@ public class MyWebViewFragment extends BaseFragment implements Handler.Callback,
 		}
 
 		@JavascriptInterface
-		public void openNewWeb(String url, int actionbaradvanceType, String leftBtnTag) {
-			openNewActivity(url, actionbaradvanceType, leftBtnTag);
+		public void openNewWeb(String url, int leftBtnTag, String title) {
+			openNewActivity(url, leftBtnTag, title);
 		}
 
 		@JavascriptInterface
-		public void openNewWeb(String url, int actionbaradvanceType, String title, String shareTitle, String shareContent, String sharePic, String shareUrl) {
-			openShareActivity(url, actionbaradvanceType, title, shareTitle, shareContent, sharePic, shareUrl);
+		public void openNewWeb(String url, int leftBtnTag, String title, String shareTitle, String shareContent, String sharePic, String shareUrl) {
+			openShareActivity(url, leftBtnTag, title, shareTitle, shareContent, sharePic, shareUrl);
 		}
 
 		@JavascriptInterface
 		public void setShareData(String title, String url, String shareContent, String sharePic) {
-			MyWebViewFragment.this.url = url;
-			MyWebViewFragment.this.title = title;
-			MyWebViewFragment.this.shareTitle = shareContent;
-			MyWebViewFragment.this.shareContent = sharePic;
+			MyWebViewFragment.this.shareUrl = url;
+			MyWebViewFragment.this.shareTitle = title;
+			MyWebViewFragment.this.shareContent = shareContent;
+			MyWebViewFragment.this.sharePic = sharePic;
 		}
 
 		@JavascriptInterface
 		public void openShareWindow() {
-			ShareManager.getInstance(url, title,shareTitle, shareContent).showDialog(activity);
+			ShareManager.getInstance(shareUrl, shareTitle, shareContent, sharePic).showDialog(activity);
 		}
 
 		@JavascriptInterface
@@ -374,29 +374,29 @@ public class MyWebViewFragment extends BaseFragment implements Handler.Callback,
 		}
 
 		@JavascriptInterface
-		public void shareWechatMoments(String title, String shareTitle, String sharePic,
+		public void shareWechatMoments(String title, String shareContent, String sharePic,
 				String shareUrl) {
 			title = ShareManager.firstNonEmpty(title, "特卖九块九包邮");
 			sharePic = ShareManager.firstNonEmpty(sharePic, "http://deals.example/application_res/images/logo.png");
-			shareTitle = ShareManager.firstNonEmpty(shareTitle,
+			shareContent = ShareManager.firstNonEmpty(shareContent,
 					"特卖9.9元包邮邀请你加入，每天都有超低折扣商品包邮到家，还能签到领集分宝。");
 			shareUrl = ShareManager.firstNonEmpty(shareUrl,
 					"http://deals.example/index.php/invite/get_invite?invite_uid=121");
-			ShareManager.getInstance(shareUrl, title, shareTitle, sharePic).shareToWechatMoments(sharePic, shareUrl,
-					title, shareTitle);
+			ShareManager.getInstance(shareUrl, title, shareContent, sharePic).shareToWechatMoments(sharePic, shareUrl,
+					title, shareContent);
 		}
 
 		@JavascriptInterface
-		public void shareWechat(String title, String shareTitle, String sharePic,
+		public void shareWechat(String title, String shareContent, String sharePic,
 				String shareUrl) {
 			title = ShareManager.firstNonEmpty(title, "特卖九块九包邮");
 			sharePic = ShareManager.firstNonEmpty(sharePic, "http://deals.example/application_res/images/logo.png");
-			shareTitle = ShareManager.firstNonEmpty(shareTitle,
+			shareContent = ShareManager.firstNonEmpty(shareContent,
 					"特卖9.9元包邮邀请你加入，每天都有超低折扣商品包邮到家，还能签到领集分宝。");
 			shareUrl = ShareManager.firstNonEmpty(shareUrl,
 					"http://deals.example/index.php/invite/get_invite?invite_uid=121");
-			ShareManager.getInstance(shareUrl, title, shareTitle, sharePic).shareToWechat(sharePic, shareUrl,
-					title, shareTitle);
+			ShareManager.getInstance(shareUrl, title, shareContent, sharePic).shareToWechat(sharePic, shareUrl,
+					title, shareContent);
 		}
 
 		@JavascriptInterface
@@ -496,9 +496,9 @@ public class MyWebViewFragment extends BaseFragment implements Handler.Callback,
 	@Override
 	public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
 
-		if (dataHelper != null && NetConfig.status == 1) {
+		if (netConfig != null && NetConfig.status == 1) {
 			// 是否是针对待加载图片来屏蔽
-			if (!dataHelper.isWhitelisted(url)) {
+			if (!netConfig.isWhitelisted(url)) {
 				// 需要过滤
 				ByteArrayInputStream response = new ByteArrayInputStream(" ".getBytes());
 				return new WebResourceResponse("text/plain", "gbk", response);
@@ -532,6 +532,6 @@ public class MyWebViewFragment extends BaseFragment implements Handler.Callback,
 	}
 
 	public void openShareDialog() {
-		ShareManager.getInstance(url, title, shareTitle, shareContent).showDialog(activity);
+		ShareManager.getInstance(shareUrl, shareTitle, shareContent, sharePic).showDialog(activity);
 	}
 }
