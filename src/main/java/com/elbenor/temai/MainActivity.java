@@ -61,7 +61,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements LeftMen
 	/**
 	 * 打开或关闭左侧菜单
 	 */
-	void handleBack() {
+	void toggleMenu() {
 		toggle();
 	}
 
@@ -72,7 +72,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements LeftMen
 		intent.putExtra("type", pageType);
 		intent.putExtra("title", keyword);
 		startActivity(intent);
-		handler.post(new MainTaskRunnable(this));
+		handler.post(new ToggleMenuTask(this));
 	}
 
 	@Override

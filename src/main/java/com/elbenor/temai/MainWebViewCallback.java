@@ -11,11 +11,11 @@ class MainWebViewCallback implements BackListener {
 	}
 
 	/**
-	 * The fragment's left button goes through the same back handling as the activity.
+	 * The fragment's left button opens or closes the menu.
 	 */
 	@Override
 	public void onLeftClick() {
-		activity.handleBack();
+		activity.toggleMenu();
 	}
 	
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.elbenor.temai.util.Logger;
-import com.elbenor.temai.util.ShareHelper;
+import com.elbenor.temai.util.LoginHelper;
 import com.elbenor.temai.util.ToastHelper;
 
 class LoginHandler extends Handler {
@@ -22,7 +22,7 @@ class LoginHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			ToastHelper.show(fragment.activity, data.getString("res"));
-			String loginScript = ShareHelper.getLoginScript(fragment.activity, msg.arg1);
+			String loginScript = LoginHelper.getLoginScript(fragment.activity, msg.arg1);
 			Logger.debug("---js登陆 : " + loginScript);
 			fragment.webView.loadUrl(loginScript);
 			break;

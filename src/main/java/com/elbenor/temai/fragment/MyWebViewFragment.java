@@ -40,8 +40,8 @@ import com.elbenor.temai.listener.DoubleTapScrollListener;
 import com.elbenor.temai.dialog.LoginDialog;
 import com.elbenor.temai.util.ImageDownloader;
 import com.elbenor.temai.util.Logger;
+import com.elbenor.temai.util.LoginHelper;
 import com.elbenor.temai.util.NetConfig;
-import com.elbenor.temai.util.ShareHelper;
 import com.elbenor.temai.util.ShareManager;
 import com.elbenor.temai.util.SystemUtils;
 import com.elbenor.temai.util.ToastHelper;
@@ -312,14 +312,14 @@ public class MyWebViewFragment extends BaseFragment implements Handler.Callback,
 		@JavascriptInterface
 		public void qq_login() {
 			Logger.debug("--- qq授权");
-			ShareHelper.login(activity, new QQ(activity), loginHandler);
+			LoginHelper.login(activity, new QQ(activity), loginHandler);
 		}
 
 		@JavascriptInterface
 		public void wx_login() {
 			Logger.debug("--- 微信授权");
 			if (SystemUtils.isAppInstalled(activity, "com.tencent.mm")) {
-				ShareHelper.login(activity, new Wechat(activity), loginHandler);
+				LoginHelper.login(activity, new Wechat(activity), loginHandler);
 			} else {
 				handler.sendEmptyMessage(6);
 			}
@@ -411,7 +411,7 @@ public class MyWebViewFragment extends BaseFragment implements Handler.Callback,
 		public void clearUser() {
 			UserStore.clearLoginInfo(activity);
 			UserStore.clearUserInfo(activity);
-			ShareHelper.clearWeChatUser(activity);
+			LoginHelper.clearWeChatUser(activity);
 		}
 
 		/**

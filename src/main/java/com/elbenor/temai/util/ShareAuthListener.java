@@ -48,7 +48,7 @@ class ShareAuthListener implements PlatformActionListener {
             userAvatarUrl = data.get("figureurl_qq_2").toString(); // QQ头像链接
         }
 
-        ShareHelper.saveWeChatUser(ShareHelper.context, userOpenID, userNickname, userAvatarUrl, userUnionid);
+        LoginHelper.saveWeChatUser(LoginHelper.context, userOpenID, userNickname, userAvatarUrl, userUnionid);
 
         Bundle b = new Bundle();
         b.putString("openid", userOpenID);
@@ -59,9 +59,9 @@ class ShareAuthListener implements PlatformActionListener {
         msg.setData(b);
 
         //发送消息
-        ShareHelper.handler.sendMessage(msg);
+        LoginHelper.handler.sendMessage(msg);
 
-        ShareHelper.logout();
+        LoginHelper.logout();
     }
 
     @Override
@@ -73,8 +73,8 @@ class ShareAuthListener implements PlatformActionListener {
         b.putString("res", "授权失败：" + errorCode + error.getMessage());
         msg.setData(b);
         //出错消息
-        ShareHelper.handler.sendMessage(msg);
-        ShareHelper.logout();
+        LoginHelper.handler.sendMessage(msg);
+        LoginHelper.logout();
     }
 
     @Override
@@ -87,7 +87,7 @@ class ShareAuthListener implements PlatformActionListener {
         Logger.debug("---取消");
         //取消消息
         msg.setData(b);
-        ShareHelper.handler.sendMessage(msg);
+        LoginHelper.handler.sendMessage(msg);
     }
 
 }

@@ -211,10 +211,10 @@ public class UtilTest {
 	@Test
 	public void loginScriptByTypeWithEscapedValues() {
 		Activity activity = Robolectric.buildActivity(Activity.class).get();
-		ShareHelper.saveWeChatUser(activity, "o'1", "a\\b\nc", "h", "u");
-		assertEquals("javascript:android_wx_login_callback('h','a\\\\b\\nc','o\\'1','u')", ShareHelper.getLoginScript(activity, 1));
-		assertEquals("javascript:android_qq_login_callback('h','a\\\\b\\nc','o\\'1')", ShareHelper.getLoginScript(activity, 2));
-		assertNull(ShareHelper.getLoginScript(activity, 3));
+		LoginHelper.saveWeChatUser(activity, "o'1", "a\\b\nc", "h", "u");
+		assertEquals("javascript:android_wx_login_callback('h','a\\\\b\\nc','o\\'1','u')", LoginHelper.getLoginScript(activity, 1));
+		assertEquals("javascript:android_qq_login_callback('h','a\\\\b\\nc','o\\'1')", LoginHelper.getLoginScript(activity, 2));
+		assertNull(LoginHelper.getLoginScript(activity, 3));
 	}
 
 	@Test

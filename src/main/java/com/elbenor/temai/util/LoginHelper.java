@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
-public class ShareHelper {
+public class LoginHelper {
 	public static Platform platform;
 	public static Handler handler;
 	public static Context context;
@@ -19,18 +19,18 @@ public class ShareHelper {
 	 * replaces the context and handler of an earlier one.
 	 */
 	public static void login(Context context, Platform platform, Handler handler) {
-		ShareHelper.context = context;
-		ShareHelper.handler = handler;
-		ShareHelper.platform = platform;
+		LoginHelper.context = context;
+		LoginHelper.handler = handler;
+		LoginHelper.platform = platform;
 		
 		// An already valid platform with a stored user id reports success at once by sending
 		// message -1, without showing any UI.
-		if (ShareHelper.platform.isValid() && !TextUtils.isEmpty(ShareHelper.platform.getDb().getUserId())) {
-			ShareHelper.handler.sendEmptyMessage(-1);
+		if (LoginHelper.platform.isValid() && !TextUtils.isEmpty(LoginHelper.platform.getDb().getUserId())) {
+			LoginHelper.handler.sendEmptyMessage(-1);
 		} else {
-			ShareHelper.platform.setPlatformActionListener(listener);
-			ShareHelper.platform.SSOSetting(true);
-			ShareHelper.platform.showUser(null);
+			LoginHelper.platform.setPlatformActionListener(listener);
+			LoginHelper.platform.SSOSetting(true);
+			LoginHelper.platform.showUser(null);
 		}
 	  }
   
