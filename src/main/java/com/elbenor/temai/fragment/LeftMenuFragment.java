@@ -97,7 +97,7 @@ public class LeftMenuFragment extends BaseFragment implements OnClickListener,
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		menuCallback.onCategorySelected(String.format("http://dealapp.example/html/cate_%d.html", Integer.valueOf(categoryIds[position])), 1, categoryNames[position]);
+		menuCallback.onCategorySelected(String.format("http://dealapp.example/html/cate_%d.html", categoryIds[position]), 1, categoryNames[position]);
 	}
 
 	@Override

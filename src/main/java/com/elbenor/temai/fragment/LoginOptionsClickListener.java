@@ -36,9 +36,7 @@ class LoginOptionsClickListener implements View.OnClickListener {
 				final String callback = "http://shop.example/index.php/system/android_webQQLogin?_callback=" + fragment.currentUrl;
 				fragment.webView.loadUrl("http://shop.example/index.php/webQQLogin?callback=" + callback);
 				break;
-}
+			}
 		}
-
-
 	}
 }

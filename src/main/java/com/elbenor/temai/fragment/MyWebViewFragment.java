@@ -14,11 +14,9 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.DownloadListener;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
@@ -166,18 +164,17 @@ public class MyWebViewFragment extends BaseFragment implements Handler.Callback,
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
-		WebViewClient client = new MyWebViewClient(this.getActivity());
-		((MyWebViewClient) client).setPageLoadListener((MyWebViewClient.PageLoadListener) this);
-		((MyWebViewClient) client).setRequestInterceptListener((MyWebViewClient.RequestInterceptListener) this);
-		((MyWebViewClient) client).setLoadErrorListener((MyWebViewClient.LoadErrorListener) this);
+		MyWebViewClient client = new MyWebViewClient(this.getActivity());
+		client.setPageLoadListener(this);
+		client.setRequestInterceptListener(this);
+		client.setLoadErrorListener(this);
 		webView.setWebViewClient(client);
 
 		MyWebChromeClient chromeClient = new MyWebChromeClient(this.getActivity());
 		chromeClient.setProgressListener(this);
 		webView.setWebChromeClient(chromeClient);
 
-		DownloadListener downloadListener = new MyDownloadListener(this.getActivity());
-		webView.setDownloadListener(downloadListener);
+		webView.setDownloadListener(new MyDownloadListener(this.getActivity()));
 
 		refreshLayout.setOnRefreshListener(new RefreshListener(this));
 

@@ -51,8 +51,7 @@ public class AppVersionInfo implements Serializable {
 
 		try {
 			parser.setInput(is, "UTF-8");
-			int eventType;
-			eventType = parser.getEventType();
+			int eventType = parser.getEventType();
 
 			while (eventType != XmlPullParser.END_DOCUMENT) {
 				String name = parser.getName();
@@ -65,7 +64,7 @@ public class AppVersionInfo implements Serializable {
 						if (name.equalsIgnoreCase("versionCode")) {
 							// A non-numeric versionCode throws NumberFormatException, which is not
 							// caught here.
-							versionInfo.setVersionCode(Integer.valueOf(parser.nextText()));
+							versionInfo.setVersionCode(Integer.parseInt(parser.nextText()));
 						} else if (name.equalsIgnoreCase("versionName")) {
 							versionInfo.setVersionName(parser.nextText());
 						} else if (name.equalsIgnoreCase("downloadUrl")) {

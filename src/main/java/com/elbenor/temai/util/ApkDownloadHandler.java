@@ -21,7 +21,7 @@ class ApkDownloadHandler extends Handler {
             }
             case 1: {
                 manager.progressBar.setProgress(manager.progress);
-                manager.progressText.setText(new StringBuilder(String.valueOf(manager.downloadedSize)).append("/").append(manager.totalSize).toString());
+                manager.progressText.setText(manager.downloadedSize + "/" + manager.totalSize);
                 break;
             }
             case 2: {

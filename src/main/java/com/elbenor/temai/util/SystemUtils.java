@@ -45,7 +45,7 @@ public class SystemUtils {
 
         }
         String urlStr = "";
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             urlStr = "content://com.android.launcher.settings/favorites?notify=true";
         } else {
             urlStr = "content://com.android.launcher2.settings/favorites?notify=true";
