@@ -21,7 +21,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
         shareManager.shareDialog.dismiss();
 
         String url = ShareManager.firstNonEmpty(
-                shareManager.inviteUrl,
+                shareManager.shareUrl,
                 "http://shop.example/index.php/invite/get_invite?invite_uid=121");
         String title = ShareManager.firstNonEmpty(
                 shareManager.shareTitle,

@@ -27,7 +27,7 @@ import java.util.List;
 
 public class ShareManager {
     private static ShareManager instance;
-    String inviteUrl;
+    String shareUrl;
     String shareTitle;
     String shareContent;
     String shareImageUrl;
@@ -42,12 +42,12 @@ public class ShareManager {
     }
 
 
-    public static synchronized ShareManager getInstance(String inviteUrl, String shareTitle, String shareContent, String shareImageUrl) {
+    public static synchronized ShareManager getInstance(String shareUrl, String shareTitle, String shareContent, String shareImageUrl) {
 
         if (instance == null) {
             instance = new ShareManager();
         }
-        instance.inviteUrl = inviteUrl;
+        instance.shareUrl = shareUrl;
         instance.shareTitle = shareTitle;
         instance.shareContent = shareContent;
         instance.shareImageUrl = shareImageUrl;
